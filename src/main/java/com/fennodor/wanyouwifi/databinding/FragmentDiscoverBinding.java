@@ -1,0 +1,20 @@
+package com.fennodor.wanyouwifi.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 发现界面
+ */
+public final class FragmentDiscoverBinding implements ViewBinding {
+  /**
+   * getRoot returns the public rootView field, which is null until assigned.
+   */
+  public ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.fennodor.wanyouwifi.databinding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is a public mutable field; getRoot returns null until it is set.
+ */
+public final class FragmentHomeBinding implements ViewBinding {
+  public ConstraintLayout rootView;
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+}

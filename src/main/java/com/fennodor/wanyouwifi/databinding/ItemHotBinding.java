@@ -1,0 +1,18 @@
+package com.fennodor.wanyouwifi.databinding;
+
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Here the root is a single TextView held in a public field, null until set.
+ */
+public final class ItemHotBinding implements ViewBinding {
+  public TextView rootView;
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
+
+}

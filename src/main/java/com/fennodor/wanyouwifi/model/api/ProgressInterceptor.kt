@@ -1,0 +1,22 @@
+package com.fennodor.wanyouwifi.model.api
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class ProgressInterceptor(private val listener: ProgressListener) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalResponse = chain.proceed(chain.request())
+        return originalResponse.newBuilder().body(
+            originalResponse.body.let {
+                if (it == null) {
+                    null
+                } else {
+                    ProgressResponseBody(
+                        it,
+                        listener
+                    )
+                }
+            }
+        ).build()
+    }
+}
