@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.model.entity.local.AreaData
 
-import logger.LogUtils
+import com.lorlario.lamaiads.utils.log.logd
 
 class ConversionAdapter : RecyclerView.Adapter<ConversionAdapter.ViewHolder>() {
     var items = ArrayList<AreaData>()
@@ -36,7 +36,7 @@ class ConversionAdapter : RecyclerView.Adapter<ConversionAdapter.ViewHolder>() {
         }
         holder.inputView.setOnFocusChangeListener { view, hasFocus ->
             data.isSelected = hasFocus
-            LogUtils.log("setOnFocusChangeListener: $hasFocus $position")
+            logd("setOnFocusChangeListener: $hasFocus $position")
         }
 
         holder.inputView.addTextChangedListener(InputWatcher(data, holder, this@ConversionAdapter))
@@ -47,7 +47,7 @@ class ConversionAdapter : RecyclerView.Adapter<ConversionAdapter.ViewHolder>() {
             super.onBindViewHolder(holder, position, payloads)                         // 全部绑定
         } else {
             val item = payloads[0] as AreaData
-            LogUtils.log("onBindViewHolder: ${item.input}")
+            logd("onBindViewHolder: ${item.input}")
             if (!item.isSelected) {
                 if (item.input == null) {
                     holder.inputView.setText("")

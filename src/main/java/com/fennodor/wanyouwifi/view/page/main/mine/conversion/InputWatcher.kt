@@ -5,7 +5,7 @@ import android.text.TextWatcher
 
 import com.fennodor.wanyouwifi.model.entity.local.AreaData
 
-import logger.LogUtils
+import com.lorlario.lamaiads.utils.log.logd
 
 class InputWatcher(val data: AreaData, val holder: ConversionAdapter.ViewHolder, val adapter: ConversionAdapter) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -24,7 +24,7 @@ class InputWatcher(val data: AreaData, val holder: ConversionAdapter.ViewHolder,
                 try {
                     val originValue = inputText.toDouble()*data.rate
                     t.input = (originValue / t.rate).toString()
-                    LogUtils.log("originValue: $originValue")
+                    logd("originValue: $originValue")
                 } catch (e: Exception) {
                     t.input = "0"
                 }
