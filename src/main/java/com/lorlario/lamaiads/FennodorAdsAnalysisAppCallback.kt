@@ -7,7 +7,7 @@ import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * Marks FennodorSettings.analysis true only on an HTTP 200 reply; failures and other codes leave it
+ * Marks FennodorSettings.isAnalysis true only on an HTTP 200 reply; failures and other codes leave it
  * unchanged.
  */
 class FennodorAdsAnalysisAppCallback : Callback {
@@ -18,7 +18,7 @@ class FennodorAdsAnalysisAppCallback : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         if (response.code == 200) {
-            FennodorSettings.analysis = true
+            FennodorSettings.isAnalysis = true
         }
     }
 }

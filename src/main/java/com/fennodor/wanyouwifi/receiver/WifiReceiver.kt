@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
-import bus.BusEvent
-import bus.EventBus
+import event.BusEvent
+import event.EventBus
 
 class WifiReceiver : BroadcastReceiver() {
 
@@ -15,7 +15,7 @@ class WifiReceiver : BroadcastReceiver() {
 
         // Event codes: 2 when the carried network info reports connected, 3 when it reports not
         // connected; nothing is posted if the extra is absent.
-        if (WifiManager.WIFI_STATE_CHANGED_ACTION == action) {
+        if (WifiManager.NETWORK_STATE_CHANGED_ACTION == action) {
             val networkInfo: NetworkInfo? = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO)
             if (networkInfo != null && networkInfo.isConnected) {
                 EventBus.post(BusEvent(2, intent))

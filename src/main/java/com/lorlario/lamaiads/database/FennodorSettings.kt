@@ -1,7 +1,7 @@
 package com.lorlario.lamaiads.database
 
 import androidx.room.Room
-import appcontext.AppContextHolder
+import com.fennodor.wanyouwifi.WYApplication
 import com.lorlario.lamaiads.database.preference.KeyValueDatabase
 import com.lorlario.lamaiads.database.preference.RoomPreferenceDataStore
 import com.lorlario.lamaiads.ktls.boolean_
@@ -15,10 +15,10 @@ object FennodorSettings {
     private val instance: KeyValueDatabase by lazy {
         // Creates the databases directory before Room opens the file, so the first open does not
         // fail on a missing parent path.
-        AppContextHolder.getContext().getDatabasePath("fennodor_settings_path.db").parentFile?.mkdirs()
+        WYApplication.context.getDatabasePath("fennodor_settings_path.db").parentFile?.mkdirs()
         // Destructive fallback means a schema version change without a migration wipes every
         // stored setting back to its default.
-        Room.databaseBuilder(AppContextHolder.getContext(), KeyValueDatabase::class.java, "fennodor_settings_path.db")
+        Room.databaseBuilder(WYApplication.context, KeyValueDatabase::class.java, "fennodor_settings_path.db")
             .allowMainThreadQueries()
             .fallbackToDestructiveMigration()
             .enableMultiInstanceInvalidation()
@@ -53,6 +53,7 @@ object FennodorSettings {
     var isAnalysis:Boolean by dataStore.boolean_(key = "isAnalysis") { false }
 
     var userAgent:String by dataStore.string("userAgent"){""}
+    var apiBaseUrl:String by dataStore.string("apiBaseUrl"){"https://app.service.example"}
     var searchEngine:Int by dataStore.int_("searchEngine"){0}
     var fontSize:Int by dataStore.int_("fontSize"){4}
 

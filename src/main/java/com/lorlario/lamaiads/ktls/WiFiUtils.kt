@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.text.format.Formatter
-import app.App
+import com.fennodor.wanyouwifi.WYApplication
 import com.lorlario.lamaiads.utils.log.logee
 import ipregion.IpSearcher
 import okhttp3.Request
@@ -30,12 +30,12 @@ fun testDownloadSpeed(response: Response, speedBack: (String, String, Float, Str
         }
 
         val startTime = System.currentTimeMillis()
-        // The body is read in chunks into a 128 MiB buffer; a callback fires only on every 100th
+        // The body is read in chunks into a 64 KiB buffer; a callback fires only on every 100th
         // read, and only once more than 1 ms has passed, so a short response may never report.
         val inputStream = response.body!!.byteStream()
         var totalBytesRead = 0L
         // 读取缓冲区
-        val buffer = ByteArray(1024 * 1024 * 128)
+        val buffer = ByteArray(1024 * 64)
         // 每读取 100 次回调一次速度
         var readCount = 0
         while (true) {
@@ -226,7 +226,7 @@ fun getWifiIp(): String {
          * 获取连接的wifi地址
          * */
         val wifiManager =
-            App.context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            WYApplication.context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // 获取当前连接的IP地址
         val ipAddress = wifiManager.connectionInfo.ipAddress
         var ip = Formatter.formatIpAddress(ipAddress)

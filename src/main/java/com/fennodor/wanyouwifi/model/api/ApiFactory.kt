@@ -2,10 +2,11 @@ package com.fennodor.wanyouwifi.model.api
 
 import com.fennodor.wanyouwifi.model.api.service.ApiService
 import com.fennodor.wanyouwifi.model.entity.local.GlobalData
+import com.lorlario.lamaiads.database.FennodorSettings
 import com.lorlario.lamaiads.utils.log.logJson
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import q6.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -15,13 +16,14 @@ import retrofit2.converter.gson.GsonConverterFactory
  * for all later clients.
  */
 object ApiFactory {
+    val baseUrl: String get() = FennodorSettings.apiBaseUrl.trimEnd('/') + "/"
     private var okHttpClient: OkHttpClient.Builder = OkHttpClient.Builder()
     private lateinit var retrofit: Retrofit
     private var retrofitBuilder: Retrofit.Builder
     init {
-        val httpLoggingInterceptor = a_2 {
+        val httpLoggingInterceptor = HttpLoggingInterceptor {
             logJson(it)
-        }.c(a_2.a_3.BODY)
+        }.setLevel(HttpLoggingInterceptor.Level.BODY)
         okHttpClient
             .addInterceptor(httpLoggingInterceptor)
             .readTimeout(15, TimeUnit.SECONDS)
@@ -29,7 +31,6 @@ object ApiFactory {
         // shared builder.
         retrofitBuilder = Retrofit.Builder()
             .client(okHttpClient.build())
-            .baseUrl("https://app.service.example")
             .addConverterFactory(GsonConverterFactory.create(GlobalData.gson))
             .addConverterFactory(GsonConverterFactory.create(GlobalData.gson))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -50,7 +51,7 @@ object ApiFactory {
         }
         // Each call rebuilds Retrofit and overwrites the shared retrofit field, so the latest
         // build reflects every interceptor added so far.
-        retrofit = retrofitBuilder.client(okHttpClient.build()).build()
+        retrofit = retrofitBuilder.baseUrl(baseUrl).client(okHttpClient.build()).build()
         return retrofit.create(serviceClass)
     }
 
@@ -76,7 +77,7 @@ object ApiFactory {
         }
         // 添加进度监听
         okHttpClient.addInterceptor(ProgressInterceptor(listener))
-        retrofit = retrofitBuilder.client(okHttpClient.build()).build()
+        retrofit = retrofitBuilder.baseUrl(baseUrl).client(okHttpClient.build()).build()
         return retrofit.create(serviceClass)
     }
 

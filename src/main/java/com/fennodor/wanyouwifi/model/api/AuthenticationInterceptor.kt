@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.Response
-import q3.a_2
+import com.lorlario.lamaiads.utils.log.logd
 
 class AuthenticationInterceptor(
     // 加密标志
@@ -28,7 +28,7 @@ class AuthenticationInterceptor(
 
 
             // 获取平台参数
-            val tenant = WYApplication.c_3.a().getString(R.string.tenant)
+            val tenant = WYApplication.context.getString(R.string.tenant)
             // addHeader appends rather than replaces, so a tenant header already on the request is
             // sent twice.
             requestBuilder.addHeader("tenant",tenant)
@@ -45,7 +45,7 @@ class AuthenticationInterceptor(
             requestBuilder.addHeader("Client-Device","android")
 
             val request = requestBuilder.build()
-            a_2.a("header: ${request.headers}")
+            logd("header: ${request.headers}")
             return chain.proceed(request)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,7 +2,7 @@ package com.fennodor.wanyouwifi.model.api
 
 import okhttp3.Request
 import okio.Buffer
-import p3.a_2
+import crypto.ResponseCipher
 
 object EncryptUtils {
     object Version {
@@ -13,12 +13,12 @@ object EncryptUtils {
         const val unEncrypt = 0
     }
     /**
-     * Null or empty bodies, and a null result from a_2.c, all give "".
+     * Null or empty bodies give "".
      */
     fun encryptOriginApi(original: Request): String {
         val body = getBodyAsString(original)
         return if (body.isNullOrEmpty()) "" else {
-            a_2.c(body) ?: ""
+            ResponseCipher.encrypt(body)
         }
     }
 

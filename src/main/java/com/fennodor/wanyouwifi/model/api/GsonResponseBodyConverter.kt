@@ -19,7 +19,7 @@ class GsonResponseBodyConverter<T>(
         return try {
             val content = ResponseCipher.decrypt(key = ResponseCipher.key(), data = res)
             logi("已解密 response ------  begin  ------")
-            content.logJson()
+            logJson(content)
             logi("已解密 response -----    end   ------")
             gson.fromJson<T>(content, mType)
         } catch (e: Exception) {

@@ -9,24 +9,23 @@ class ResponseData<T : Any?> : IResponse<T> {
     var message: kotlin.String? = ""
     var data: T? = null
 
-    override val unSupportArea: kotlin.Boolean
-        get() = 200033 == status_code
+    override fun getUnSupportArea(): kotlin.Boolean
+        = 200033 == status_code
 
-    override val isExpiredLogin: kotlin.Boolean
-        get() = 200011 == status_code
+    override fun isExpiredLogin(): kotlin.Boolean
+        = 200011 == status_code
 
-    override val isOtherDeviceLogin: kotlin.Boolean
-        get() = 200023 == status_code
+    override fun isOtherDeviceLogin(): kotlin.Boolean
+        = 200023 == status_code
 
-    override val isSuccess: kotlin.Boolean
-        get() = 200 == status_code
+    override fun isSuccess(): kotlin.Boolean
+        = 200 == status_code
 
-    override val isUserLogOut: kotlin.Boolean
-        get() = 200002 == status_code
+    override fun isUserLogOut(): kotlin.Boolean
+        = 200002 == status_code
 
-    override val resultData: T
-        @Throws(ApiException::class)
-        get() {
+    @Throws(ApiException::class)
+    override fun getResultData(): T {
             if (isSuccess) {
                 return data ?: Any() as T
             } else if (isOtherDeviceLogin) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.fennodor.wanyouwifi.model.entity.response.InitializeData
-import logging.log
+import com.lorlario.lamaiads.utils.log.logd
 import app.support.SecurePrefs
 
 object GlobalData {
@@ -22,7 +22,7 @@ object GlobalData {
 
     val initializeData: InitializeData?
         get() {
-            val json = SecurePrefs.getString(initializeDataKey, null)
+            val json = SecurePrefs.getString(initializeDataKey, "")
             return json?.let { Gson().fromJson(it, InitializeData::class.java) }
         }
 
@@ -49,7 +49,7 @@ object GlobalData {
 
     val searchHistory: ArrayList<String>?
         get() {
-            val searchHistory = SecurePrefs.getString(keyPushEnable, null)
+            val searchHistory = SecurePrefs.getString(keyPushEnable, "")
             val type = object : TypeToken<ArrayList<String>>() {}.type
             return Gson().fromJson(searchHistory, type)
         }
@@ -93,14 +93,14 @@ object GlobalData {
         key: String? = ""
     ) {
         if (any == null) {
-            "数据为空，取消保存".log()
+            logd("数据为空，取消保存")
             return
         }
         val name = if (any is InitializeData) {
             initializeDataKey
         } else {
             if (key.isNullOrEmpty()) {
-                "key 错误，取消保存".log()
+                logd("key 错误，取消保存")
                 return
             } else {
                 key

@@ -23,6 +23,6 @@ class CommonRepository private constructor() {
     fun getInitialize(): Observable<InitializeData> {
        // Each subscription sends a fresh InitializeParam; RespFunc unwraps the response, and
        // downstream operators then run on the io scheduler.
-       return ApiFactory.apiService.initialize(InitializeParam()).map(RespFunc()).observeOn(Schedulers.io())
+       return ApiFactory.getApiService().initialize(InitializeParam()).map(RespFunc()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
     }
 }

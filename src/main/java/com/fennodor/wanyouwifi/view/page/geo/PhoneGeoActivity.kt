@@ -42,7 +42,7 @@ class PhoneGeoActivity : BaseActivity() {
         }
         applyStatusBar()
     }
-    override fun bindListeners() {
+    override fun initListeners() {
         val activity = this
         // Click handlers route through static companion functions that receive the activity
         // explicitly.

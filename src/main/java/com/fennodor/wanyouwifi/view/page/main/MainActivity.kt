@@ -18,7 +18,7 @@ import com.fennodor.wanyouwifi.view.page.main.discover.DiscoverFragment
 import com.fennodor.wanyouwifi.view.page.main.home.HomeFragment
 import com.fennodor.wanyouwifi.view.page.main.mine.MineFragment
 
-import log.Logger
+import com.lorlario.lamaiads.utils.log.logd
 import event.BusEvent
 import event.EventBus
 
@@ -45,7 +45,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
 
     private fun registerReceiver() {
         val intentFilter = IntentFilter()
-        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
         registerReceiver(wifiReceiver, intentFilter)
     }
@@ -71,16 +71,14 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
         val homeFragment = HomeFragment()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = supportFragmentManager.findFragmentByTag(index.toString())
+        // Every fragment the manager holds is hidden before the chosen one is shown or added, so
+        // only one tab is visible.
+        supportFragmentManager.fragments.forEach {
+            fragmentTransaction.hide(it)
+        }
         if (fragment != null) {
-            // Every fragment the manager holds is hidden before the chosen one is shown, so only
-            // one tab is visible.
-            supportFragmentManager.fragments.forEach {
-                fragmentTransaction.hide(it)
-            }
             fragmentTransaction.show(fragment)
         } else {
-            // On first selection the new fragment is added without hiding the current one, so two
-            // tabs can be visible until a later switch.
             fragmentTransaction.add(
                 R.id.fragment_container, when (index) {
                     0 -> HomeFragment()
@@ -120,7 +118,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
     @SuppressLint("RestrictedApi", "MissingSuperCall")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // 1001: location permission request; 6: wifi info event
@@ -133,7 +131,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener, OnBa
 
     override fun onResume() {
         super.onResume()
-        Logger.log("onResume")
+        logd("onResume")
 
     }
 

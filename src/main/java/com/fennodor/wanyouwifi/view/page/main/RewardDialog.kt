@@ -35,7 +35,7 @@ class RewardDialog : BaseDialogFragment() {
     override fun getLayoutId() = R.layout.dialog_reward
 
 
-    override fun setupViews() {
+    override fun initView() {
 
     }
 

@@ -6,7 +6,6 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ClipboardUtils
 import com.google.zxing.Result
@@ -15,8 +14,8 @@ import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.base.BaseActivity.ConfirmListener
 import com.fennodor.wanyouwifi.view.widget.scan.ScannerView
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import permission.PermissionGuard
-import logging.Logger
+import helper.PermissionHelper
+import com.lorlario.lamaiads.utils.log.logd
 
 /**
  * Activity that asks for the camera permission, runs the barcode scanner while resumed, and shows
@@ -50,7 +49,7 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
 
     override fun getLayoutId() = R.layout.activity_scanqr
 
-    override fun initView() {
+    override fun initViews() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         backButton.setOnClickListener(this)
     }
@@ -62,8 +61,8 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
 
 
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun initData() {
+        super.initData()
         requestCameraPermission()
     }
 
@@ -73,9 +72,8 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
     }
 
     /**
-     * Grant path calls requestCameraPermission again, which now finds the permission held and
-     * starts the camera. Denial shows a dialog whose confirm only finishes the activity. The
-     * loading layout is hidden in both cases.
+     * Grant path hands the answer to PermissionHelper, which starts the camera. Denial shows a
+     * dialog whose confirm only finishes the activity. The loading layout is hidden in both cases.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -84,7 +82,6 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
             // An empty result array means the request was interrupted and is treated like a
             // denial.
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestCameraPermission()
                 loadingLayout.visibility = View.GONE
             } else {
                 val title = getString(R.string.request_camera_permission_content)
@@ -107,21 +104,17 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
 
     /**
      * Only when the permission is missing is the system prompt shown, with the loading layout
-     * visible while it is open if PermissionGuard.check() passes. Otherwise scanning starts
-     * straight away.
+     * visible while it is open. Otherwise scanning starts straight away.
      */
     private fun requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(this,
                 cameraPermission
             ) != PackageManager.PERMISSION_GRANTED) {
             // 检查权限授权状态
-            if (PermissionGuard.check()) {
-                loadingLayout.visibility = View.VISIBLE
-            }
-
-            ActivityCompat.requestPermissions(this, arrayOf(cameraPermission), cameraRequestCode)
-        } else {
-            // 如果相机权限已经授权，打开相机
+            loadingLayout.visibility = View.VISIBLE
+        }
+        // 如果相机权限已经授权，打开相机
+        PermissionHelper.request(this, cameraPermission, cameraRequestCode) {
             startScanning()
         }
     }
@@ -131,7 +124,7 @@ class ScanQRActivity : BaseActivity(), View.OnClickListener, ScannerView.ResultH
      */
     override fun handleResult(result: Result?) {
         result?.let {
-            Logger.log("handleResult${result}")
+            logd("handleResult${result}")
             scanner.stopCamera()
             showDialog((result.text), "复制",
                 listener = CopyResultCallback(result), singleButton = false)

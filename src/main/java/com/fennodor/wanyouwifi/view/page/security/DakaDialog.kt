@@ -16,17 +16,17 @@ import com.fennodor.wanyouwifi.base.BaseDialogFragment
  */
 class DakaDialog : BaseDialogFragment() {
 
-    private val titleView: TextView by lazy { findViewById(R.id.title) }
-    private val confirmView: TextView by lazy { findViewById(R.id.btn_confirm) }
-    private val cancelView: TextView by lazy{findViewById(R.id.btn_cancel)}
-    private val iconView: ImageView by lazy{findViewById(R.id.icon)}
-    private val closeView: ImageView by lazy{findViewById(R.id.close_btn)}
+    private val titleView: TextView by lazy { findView(R.id.title) }
+    private val confirmView: TextView by lazy { findView(R.id.btn_confirm) }
+    private val cancelView: TextView by lazy{findView(R.id.btn_cancel)}
+    private val iconView: ImageView by lazy{findView(R.id.icon)}
+    private val closeView: ImageView by lazy{findView(R.id.close_btn)}
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_daka_view
     }
 
-    override fun initArguments() {
+    override fun initData() {
     }
 
 
@@ -39,7 +39,7 @@ class DakaDialog : BaseDialogFragment() {
     }
 
 
-    override fun bindListeners() {
+    override fun initListeners() {
         closeView.setOnClickListener(this::onCloseClick)
         cancelView.setOnClickListener(this::onCancelClick)
     }

@@ -18,8 +18,8 @@ import com.fennodor.wanyouwifi.receiver.UsbReceiver
 import com.fennodor.wanyouwifi.view.page.main.MainActivity
 import com.fennodor.wanyouwifi.view.widget.common.AuthorizationDialog
 import com.lorlario.lamaiads.ktls.initUsbReceiver
-import device.DeviceCheck
-import logging.Logger
+import helper.DeviceCheck
+import com.lorlario.lamaiads.utils.log.logd
 import kotlin.system.exitProcess
 
 /**
@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         override fun onFinish() {
-            Logger.log("adMod:SplashActivity:onFinish")
+            logd("adMod:SplashActivity:onFinish")
             // 调用开屏页面的关闭方法，进入后续页面
             activity.startSplashScreenExit()
         }
@@ -91,10 +91,10 @@ class SplashActivity : AppCompatActivity() {
         usbReceiver = UsbReceiver()
         usbReceiver?.let { initUsbReceiver(this, it) }
         if (isTaskRoot) {
-            Logger.log("isTaskRoot")
+            logd("isTaskRoot")
 
         } else {
-            Logger.log("isTaskRoot:fasle")
+            logd("isTaskRoot:fasle")
         }
 
         // 初始化其他数据
@@ -185,7 +185,7 @@ class SplashActivity : AppCompatActivity() {
      * The flag makes only the first one navigate. The timer is cancelled on every call.
      */
     fun startSplashScreenExit() {
-        Logger.log("startSplashScreenExit")
+        logd("startSplashScreenExit")
         countDownTimer?.cancel()
         // 确保不会多次调用这个方法
         if (!exitStarted) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseDialogFragment
 
 import links.LinkNavigator
@@ -70,7 +70,7 @@ class AuthorizationDialog : BaseDialogFragment() {
         return this
     }
 
-    override fun onInitData() {
+    override fun initData() {
 
     }
 
@@ -78,7 +78,7 @@ class AuthorizationDialog : BaseDialogFragment() {
         return R.layout.authorization_dialog
     }
 
-    override fun setupViews() {
+    override fun initView() {
         val authorizationStr = getString(R.string.authorization)
         val spannableBuilder = SpannableStringBuilder(authorizationStr)
         val keyword = getString(R.string.authorization_keyword)

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseDialogFragment
 
 /**
@@ -32,13 +32,13 @@ class CommonDialog : BaseDialogFragment() {
     }
     private var clickListener: CommonDialogListener? = null
 
-    override fun onInitData() {}
+    override fun initData() {}
 
     override fun getLayoutId(): Int {
         return R.layout.common_dialog
     }
 
-    override fun setupViews() {
+    override fun initView() {
         cancelButton.setOnClickListener {
             clickListener?.onCancel()
         }

@@ -7,7 +7,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseDialogFragment
 
 /**
@@ -32,7 +32,7 @@ class LocationPermissionDialog: BaseDialogFragment() {
 
     private var callback: (() -> Unit)? = null
 
-    override fun onInitData() {
+    override fun initData() {
 
     }
 
@@ -40,7 +40,7 @@ class LocationPermissionDialog: BaseDialogFragment() {
         return R.layout.dialog_location_permission
     }
 
-    override fun setupViews() {
+    override fun initView() {
         cancelButton.setOnClickListener {
             dismiss()
         }

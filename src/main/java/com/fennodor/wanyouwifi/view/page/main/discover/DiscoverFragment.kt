@@ -15,9 +15,9 @@ import com.fennodor.wanyouwifi.view.page.main.MainViewModel
 import com.fennodor.wanyouwifi.view.page.main.discover.common.CommonActivity
 import com.fennodor.wanyouwifi.view.page.main.home.horizontal.wlcs.WlcsActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
-import enums.PingType
-import helpers.AsyncHelper
-import helpers.PermissionHelper
+import ping.PingType
+import helper.AsyncHelper
+import helper.PermissionHelper
 
 /**
  * Fragment hosted only by MainActivity: requireMainActivity() casts the host directly, so
@@ -138,16 +138,16 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     override fun initViewModel() {
         // The ViewModel is scoped to the host activity rather than this fragment, so it is shared
         // with MainActivity and other fragments of it; wifiName read here is the activity's value.
-        setViewModel(ViewModelProvider(requireMainActivity()).get(MainViewModel::class.java))
+        viewModel = ViewModelProvider(requireMainActivity()).get(MainViewModel::class.java)
     }
 
     override fun initData() {
         super.initData()
         // wifiName can be null here; the wlcs branch below substitutes an empty string in that
         // case, while this assignment passes it through as is.
-        marqueeText.text = getViewModel().wifiName
+        marqueeText.text = viewModel.wifiName
         // The lambda hides the loading container once the helper is done showing content in it.
-        AsyncHelper.showInContainer(requireMainActivity(), loadingContainer) { loadingContainer.visibility = View.GONE }
+        AsyncHelper.loadAd(requireMainActivity(), loadingContainer) { loadingContainer.visibility = View.GONE }
     }
 
     /**
@@ -162,7 +162,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                     showLoading()
                     // hideLoading runs before the success check so the indicator is cleared on
                     // both success and failure.
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), PingActivity::class.java).apply {
@@ -179,12 +179,12 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.cv_wlcs -> {
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), WlcsActivity::class.java).apply {
                                 // Falls back to an empty string so the extra is never null.
-                                putExtra("WIFI_NAME", getViewModel().wifiName ?: "")
+                                putExtra("WIFI_NAME", viewModel.wifiName ?: "")
                             })
                         }
                     }
@@ -193,7 +193,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.cv_shop -> { // 购物
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), PingActivity::class.java).apply {
@@ -206,7 +206,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.cv_live -> { // 直播
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), PingActivity::class.java).apply {
@@ -219,7 +219,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.cv_vidio -> { // 视频
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), PingActivity::class.java).apply {
@@ -232,7 +232,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.tv_check_speed -> {
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), CommonActivity::class.java).apply {
@@ -248,7 +248,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.tv_device_setup -> {
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), CommonActivity::class.java).apply {
@@ -261,7 +261,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.tv_check_network -> {
                 PermissionHelper.request(requireMainActivity()) {
                     showLoading()
-                    AsyncHelper.runTask(requireMainActivity()) { isSuccess ->
+                    AsyncHelper.showRewardAd(requireMainActivity()) { isSuccess ->
                         hideLoading()
                         if (isSuccess) {
                             startActivity(Intent(requireMainActivity(), CommonActivity::class.java).apply {
@@ -278,7 +278,7 @@ class DiscoverFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         super.onResume()
         // Called on every resume, not just once, so the helper is prepared again each time the
         // user returns to this screen.
-        AsyncHelper.prepare(requireMainActivity())
+        AsyncHelper.preload(requireMainActivity())
     }
 
 }

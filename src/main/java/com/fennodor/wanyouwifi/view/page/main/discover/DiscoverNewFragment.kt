@@ -14,9 +14,9 @@ import com.fennodor.wanyouwifi.view.page.main.MainActivity
 import com.fennodor.wanyouwifi.view.page.main.MainViewModel
 import com.fennodor.wanyouwifi.view.page.main.home.horizontal.wlcs.WlcsActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
-import s0.DiscoverCategory
-import t0.ActivityUtils
-import t0.DialogUtils
+import ping.PingType as DiscoverCategory
+import helper.AsyncHelper
+import helper.PermissionHelper
 
 class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
     View.OnClickListener{
@@ -26,47 +26,47 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
      * Views resolve lazily on first access, so they must not be touched before the layout is
      * inflated; the first access after that caches the view.
      */
-    private val headerLayout:ConstraintLayout by lazy { findViewById(R.id.header_layout) }//头布局
-    private val guideline:Guideline by lazy { findViewById(R.id.guideline) }
-    private val iconView:ImageView by lazy { findViewById(R.id.icon_image) }
-    private val titleView:AlwaysMarqueeTextView by lazy { findViewById(R.id.title_tv) }
-    private val subtitleView:TextView by lazy { findViewById(R.id.subtitle_tv) }
-    private val topIconView:ImageView by lazy { findViewById(R.id.top_icon) }
+    private val headerLayout:ConstraintLayout by lazy { findView(R.id.header_layout) }//头布局
+    private val guideline:Guideline by lazy { findView(R.id.guideline) }
+    private val iconView:ImageView by lazy { findView(R.id.icon_image) }
+    private val titleView:AlwaysMarqueeTextView by lazy { findView(R.id.title_tv) }
+    private val subtitleView:TextView by lazy { findView(R.id.subtitle_tv) }
+    private val topIconView:ImageView by lazy { findView(R.id.top_icon) }
 
-    private val firstCard:ConstraintLayout by lazy { findViewById(R.id.first_card) }//第一排第一个
-    private val firstCardIcon:ImageView by lazy { findViewById(R.id.first_card_icon) }
+    private val firstCard:ConstraintLayout by lazy { findView(R.id.first_card) }//第一排第一个
+    private val firstCardIcon:ImageView by lazy { findView(R.id.first_card_icon) }
 
     /**
      * This field holds the card whose id is third_card, which is the speed test; its click branch
      * opens WlcsActivity, not PingActivity.
      */
-    private val thirdCard:ConstraintLayout by lazy { findViewById(R.id.third_card) }//WIFI测速
-    private val secondCardIcon:ImageView by lazy { findViewById(R.id.second_card_icon) }
+    private val thirdCard:ConstraintLayout by lazy { findView(R.id.third_card) }//WIFI测速
+    private val secondCardIcon:ImageView by lazy { findView(R.id.second_card_icon) }
 
-    private val tabContainer:LinearLayout by lazy { findViewById(R.id.tab_bar)}
+    private val tabContainer:LinearLayout by lazy { findView(R.id.tab_bar)}
 
     /**
      * This field holds second_card, the shopping card, despite the declaration order; ids rather
      * than field names decide the click branch.
      */
-    private val secondCard:ConstraintLayout by lazy { findViewById(R.id.second_card) }//发现页购物
-    private val thirdCardIcon:ImageView by lazy { findViewById(R.id.third_card_icon) }
+    private val secondCard:ConstraintLayout by lazy { findView(R.id.second_card) }//发现页购物
+    private val thirdCardIcon:ImageView by lazy { findView(R.id.third_card_icon) }
 
-    private val fourthCard:ConstraintLayout by lazy { findViewById(R.id.fourth_card) }//发现页直播
-    private val fourthCardIcon:ImageView by lazy { findViewById(R.id.fourth_card_icon) }
+    private val fourthCard:ConstraintLayout by lazy { findView(R.id.fourth_card) }//发现页直播
+    private val fourthCardIcon:ImageView by lazy { findView(R.id.fourth_card_icon) }
 
-    private val fifthCard:ConstraintLayout by lazy { findViewById(R.id.fifth_card) }//发现页短视频
-    private val fifthCardIcon:ImageView by lazy { findViewById(R.id.fifth_card_icon) }
+    private val fifthCard:ConstraintLayout by lazy { findView(R.id.fifth_card) }//发现页短视频
+    private val fifthCardIcon:ImageView by lazy { findView(R.id.fifth_card_icon) }
 
-    override fun loadData() {
-        super.loadData()
+    override fun initData() {
+        super.initData()
         // This can be null; it is passed to the view as it is, while the speed-test launch
         // replaces null with an empty string.
-        titleView.text = viewModel.getWifiName()
-        ActivityUtils.attachToContainer( requireMainActivity(),tabContainer)
+        titleView.text = viewModel.wifiName
+        AsyncHelper.loadAd( requireMainActivity(),tabContainer)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The icon stays INVISIBLE rather than GONE, so it still reserves its space in the header
         // layout.
         iconView.visibility = View.INVISIBLE
@@ -96,11 +96,11 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
         when(v?.id){
             R.id.first_card->{
                 //发现页游戏加速
-                DialogUtils.runAfterDialog(requireMainActivity()){
+                PermissionHelper.request(requireMainActivity()){
                     // The loading indicator must be hidden before checking the result, so it
                     // closes whether or not the check passes.
                     showLoading()
-                    ActivityUtils.checkAvailable(requireMainActivity()){
+                    AsyncHelper.showRewardAd(requireMainActivity()){
                         hideLoading()
                         if(it){
                             val intent = Intent(requireMainActivity(),PingActivity::class.java)
@@ -115,15 +115,15 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
             }
             R.id.third_card->{
                 //发现页WIFI测速
-                DialogUtils.runAfterDialog(requireMainActivity()){
+                PermissionHelper.request(requireMainActivity()){
                     showLoading()
-                    ActivityUtils.checkAvailable(requireMainActivity()){
+                    AsyncHelper.showRewardAd(requireMainActivity()){
                         hideLoading()
                         if(it){
                             startActivity(Intent(requireMainActivity(),WlcsActivity::class.java).also {
                                 // A null WiFi name is sent as an empty string, so the extra is
                                 // always present.
-                                it.putExtra("WIFI_NAME", viewModel.getWifiName()?:"")
+                                it.putExtra("WIFI_NAME", viewModel.wifiName?:"")
                             })
                         }
                     }
@@ -131,9 +131,9 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
             }
             R.id.second_card->{
                 //发现页购物
-                DialogUtils.runAfterDialog(requireMainActivity()){
+                PermissionHelper.request(requireMainActivity()){
                     showLoading()
-                    ActivityUtils.checkAvailable(requireMainActivity()){
+                    AsyncHelper.showRewardAd(requireMainActivity()){
                         hideLoading()
                         if(it){
                             val intent = Intent(requireMainActivity(),PingActivity::class.java)
@@ -145,9 +145,9 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
             }
             R.id.fourth_card->{
                 //发现页直播
-                DialogUtils.runAfterDialog(requireMainActivity()){
+                PermissionHelper.request(requireMainActivity()){
                     showLoading()
-                    ActivityUtils.checkAvailable(requireMainActivity()){
+                    AsyncHelper.showRewardAd(requireMainActivity()){
                         hideLoading()
                         if(it){
                             val intent = Intent(requireMainActivity(),PingActivity::class.java)
@@ -159,9 +159,9 @@ class DiscoverNewFragment : BaseVMFragment<MainViewModel>() ,
             }
             R.id.fifth_card->{
                 //发现页短视频
-                DialogUtils.runAfterDialog(requireMainActivity()){
+                PermissionHelper.request(requireMainActivity()){
                     showLoading()
-                    ActivityUtils.checkAvailable(requireMainActivity()){
+                    AsyncHelper.showRewardAd(requireMainActivity()){
                         hideLoading()
                         if(it){
                             val intent = Intent(requireMainActivity(),PingActivity::class.java)

@@ -13,13 +13,13 @@ import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseDialogFragment
 
 class PcDialog : BaseDialogFragment() {
-    private val titleView: TextView by lazy { findViewById(R.id.dialog_title) }
-    val closeIcon: ImageView by lazy { findViewById(R.id.dialog_close) }
-    private val messageView: TextView by lazy { findViewById(R.id.dialog_message) }
-    val confirmButton: TextView by lazy { findViewById(R.id.dialog_confirm) }
+    private val titleView: TextView by lazy { findView(R.id.dialog_title) }
+    val closeIcon: ImageView by lazy { findView(R.id.dialog_close) }
+    private val messageView: TextView by lazy { findView(R.id.dialog_message) }
+    val confirmButton: TextView by lazy { findView(R.id.dialog_confirm) }
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_pc
     }
 
@@ -31,7 +31,7 @@ class PcDialog : BaseDialogFragment() {
         confirmButton.setOnClickListener { onConfirmClicked(this, it) }
     }
 
-    override fun setupWindow(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // The window must be non-null here, so this is only safe once the dialog has a window. The
         // transparent background lets the layout's own shape show instead of the default frame.
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))

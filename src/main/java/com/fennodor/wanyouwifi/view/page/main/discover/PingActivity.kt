@@ -12,7 +12,7 @@ import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.ktls.getPingTime
 import ping.PingType
 import ping.PingTypes
-import util.AsyncHelper
+import helper.AsyncHelper
 import util.CoroutineLauncher
 
 class PingActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class PingActivity : BaseActivity() {
 
     lateinit var pingType: PingType
 
-    override fun getLayoutResId(): Int = R.layout.activity_ping
+    override fun getLayoutId(): Int = R.layout.activity_ping
 
     override fun initViews() {
         // A missing "PINT_TITLE" extra falls back to index 0, so the screen always has a type.
@@ -51,16 +51,16 @@ class PingActivity : BaseActivity() {
         // call would iterate an empty list.
         adapter.filterByType(pingType)
         val items = adapter.items
-        AsyncHelper.runAsync(
+        AsyncHelper.runAfterAd(
             this,
         ) {
             // Each host gets its own coroutine, so results arrive in any order. Each result is
             // matched to its row by the captured index.
             items.forEachIndexed { index, pingData ->
-                CoroutineLauncher.launch {
+                CoroutineLauncher.launchIo {
                     // The index here is the position in the data list, not in the adapter.
                     // updatePing adds the shift for the ad slot.
-                    pingData.ip.getPingTime { latency ->
+                    getPingTime(pingData.ip) { latency ->
                         adapter.updatePing(index, latency)
                     }
 

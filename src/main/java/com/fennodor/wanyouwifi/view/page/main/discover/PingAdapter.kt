@@ -11,7 +11,7 @@ import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.model.entity.local.PingData
 import com.fennodor.wanyouwifi.view.page.main.AdViewHolder
 import ping.PingType
-import util.AsyncHelper
+import helper.AsyncHelper
 
 /**
  * Adapter position 2 is always an ad row, and the data rows sit around it. This relies on every
@@ -132,9 +132,8 @@ class PingAdapter(val activity: Activity) : RecyclerView.Adapter<RecyclerView.Vi
         val item = items[dataIndex]
         pingHolder.iconView.setImageResource(item.icon)
         pingHolder.nameView.text = item.name
-        // This shows whatever latency the item holds. Rows bound before their ping finishes show
-        // the item's current value until a later update arrives.
-        pingHolder.pingView.text = "${item.ping}ms"
+        // Rows bound before their ping answers show "--" until a later update arrives.
+        pingHolder.pingView.text = if (item.ping == null) "--" else "${item.ping}ms"
     }
 
     class PingViewHolder(view: View) : RecyclerView.ViewHolder(view) {

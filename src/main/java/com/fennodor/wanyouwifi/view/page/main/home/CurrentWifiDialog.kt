@@ -22,19 +22,19 @@ class CurrentWifiDialog(
     private val wifiSignal: Int
 ) : BaseDialogFragment() {
 
-    private val container by lazy { findViewById<LinearLayout>(R.id.ll_container) }
+    private val container by lazy { findView<LinearLayout>(R.id.ll_container) }
 
     private val getContainer get() = container
 
-    private val nameView by lazy { findViewById<TextView>(R.id.tv_title) }
+    private val nameView by lazy { findView<TextView>(R.id.tv_title) }
 
     val getNameView get() = nameView
 
-    private val closeButton by lazy { findViewById<ImageView>(R.id.iv_close) }
+    private val closeButton by lazy { findView<ImageView>(R.id.iv_close) }
 
     private val getCloseButton get() = closeButton
 
-    private val detailButton by lazy { findViewById<ImageView>(R.id.iv_detail) }
+    private val detailButton by lazy { findView<ImageView>(R.id.iv_detail) }
 
     val getDetailButton get() = detailButton
 
@@ -51,7 +51,7 @@ class CurrentWifiDialog(
         getNameView.text = wifiName
         getCloseButton.setOnClickListener { onCloseClick() }
         getDetailButton.setOnClickListener { onDetailClick() }
-        AsyncHelper.applyToView(activity,getContainer)
+        AsyncHelper.loadAd(activity,getContainer)
     }
 
     private fun onCloseClick() {
@@ -67,7 +67,7 @@ class CurrentWifiDialog(
         })
     }
 
-    override fun setWindowStyle(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // window is dereferenced with !!, so a window must exist here. The transparent background
         // lets the layout's own shape show. Full width and height with centered gravity cover the
         // screen, and a 0.3 dim darkens what lies behind.

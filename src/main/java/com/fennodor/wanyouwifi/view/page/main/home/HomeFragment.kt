@@ -38,12 +38,12 @@ import com.fennodor.wanyouwifi.view.page.noise.NoiseActivity
 import com.fennodor.wanyouwifi.view.widget.common.LocationPermissionDialog
 import com.lorlario.lamaiads.database.FennodorSettings
 
-import utils.AsyncHelper
-import utils.CoroutineLauncher
-import utils.DeviceCheck
-import utils.PermissionHelper
+import helper.AsyncHelper
+import util.CoroutineLauncher
+import helper.DeviceCheck
+import helper.PermissionHelper
 
-import logging.LogUtil
+import com.lorlario.lamaiads.utils.log.logd
 
 import event.BusEvent
 
@@ -79,8 +79,6 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
     private val mainActivity: MainActivity
         get() = activity as MainActivity
-    private val viewModel: MainViewModel
-        get() = requireViewModel()
 
     private fun wifiRecycler(){
         recycler.layoutManager = LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false)
@@ -128,10 +126,10 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
                     // Auto-advance the pager; in free mode only two pages are shown
                     if (timeCount > 3500) {
-                        CoroutineLauncher.launchOnMain {
+                        CoroutineLauncher.launchMain {
                             // In free mode the third tab is hidden (see setupClickListeners), so
                             // the cycle wraps after page 1 instead of page 2.
-                            if (DeviceCheck.isFreeMode(mainActivity)){
+                            if (DeviceCheck.isRestricted(mainActivity)){
                                 if (viewPager.currentItem == 1) viewPager.setCurrentItem(0, true)
                                 else viewPager.setCurrentItem(viewPager.currentItem + 1, true)
                             }else {
@@ -158,12 +156,12 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
     private fun setupPager(){
         viewPager.adapter = adapter
-        adapter.bindActivity(mainActivity)
+        adapter.loadItems(mainActivity)
         adapter.setOnItemClickListener {
             when(it){
                 // Each pager page starts its detail screen only after permission is granted and
                 // the reward ad reports success. hideLoading runs in both outcomes.
-                0-> PermissionHelper.runWithPermission(mainActivity) {
+                0-> PermissionHelper.request(mainActivity) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()
@@ -175,7 +173,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                         }
                     }
                 }
-                1->PermissionHelper.runWithPermission(mainActivity) {
+                1->PermissionHelper.request(mainActivity) {
                     prepareAd()
                 AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                     hideLoading()
@@ -187,7 +185,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                     }
                                             }
                 }
-                2->  PermissionHelper.runWithPermission(mainActivity) {
+                2->  PermissionHelper.request(mainActivity) {
                     prepareAd()
                 AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                     hideLoading()
@@ -211,7 +209,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 // to the next auto-advance, whether it came from a swipe, a tab tap or the timer.
                 timeCount = 0
                 adapter.notifyItemChanged(position)
-                LogUtil.log("onPageSelected: $position")
+                logd("onPageSelected: $position")
             }
         })
     }
@@ -221,7 +219,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         // assume that has already run.
         val rawSsid = wifiMgr!!.connectionInfo.ssid
         val currentWifi = rawSsid.replace("\"", "")
-        LogUtil.log("currentWifi: $currentWifi")
+        logd("currentWifi: $currentWifi")
     }
 
     fun startWifiScan() {
@@ -233,7 +231,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            CoroutineLauncher.launchOnMain {
+            CoroutineLauncher.launchMain {
                 val permissionDialog = LocationPermissionDialog()
                 permissionDialog.showNow(childFragmentManager, "LocationPermissionDialog")
                 permissionDialog.setConfirmCallback {
@@ -254,7 +252,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true)
 
         if (!locEnabled) {
-            CoroutineLauncher.launchOnMain {
+            CoroutineLauncher.launchMain {
                 // Posting to tabHome delays the dialog until the view's message queue runs it,
                 // after the current main-thread work.
                 tabHome.post {
@@ -282,7 +280,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         // If Wi-Fi is off or wifiMgr is null, the list is cleared instead of scanning, so no stale
         // networks remain on screen.
         if (wifiMgr?.isWifiEnabled != true) {
-            CoroutineLauncher.launchOnMain {
+            CoroutineLauncher.launchMain {
                 // setData touches the RecyclerView adapter, and this method can be called from the
                 // Timer thread, so the update runs on the main thread.
                 wifiAdapter.setData(mutableListOf())
@@ -305,7 +303,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 // The SSID from connectionInfo is wrapped in double quotes, while ScanResult.SSID
                 // is not. The quotes are removed so that the comparison below can match.
                 val currentWifi = wifiMgr!!.connectionInfo.ssid.replace("\"", "")
-                LogUtil.log("currentWifi: $currentWifi")
+                logd("currentWifi: $currentWifi")
 
                 val wifiList = wifiMgr!!.scanResults
                 // Only the first scan result for each SSID is kept, so a network seen through
@@ -313,7 +311,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 val uniqueResults = wifiList
                     .distinctBy { it.SSID }
                     .mapIndexed { _, result ->
-                        LogUtil.log("wifi.level: ${result.level}")
+                        logd("wifi.level: ${result.level}")
                         val isCurrent = result.SSID == currentWifi
                         WifiResultData(isCurrent, result)
                     }
@@ -325,7 +323,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 // and to CurrentWifiDialog. If no current network is found they fall back to ""
                 // and 0.
                 viewModel.wifiName = wifiAdapter.getCurrentWifiName() ?: ""
-                adapter.setWifiName(viewModel.wifiName)
+                adapter.updateWifiName(viewModel.wifiName)
 
                 viewModel.tabIndex = wifiAdapter.getCurrentWifiLevel() ?: 0
 
@@ -339,9 +337,9 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         val rewardDialog = RewardDialog()
         // The reward dialog timestamp is recorded when the dialog is shown, before the user
         // answers, so a dismissal still counts as shown.
-        FennodorSettings.setHasShowReward(System.currentTimeMillis())
+        FennodorSettings.hasShowReward = System.currentTimeMillis()
         rewardDialog.showNow(childFragmentManager, "rewardDialog")
-        rewardDialog.setCallback { ok ->
+        rewardDialog.setCallBack { ok ->
             if (ok) {
                 val host = mainActivity
                 host.showLoading()
@@ -357,8 +355,8 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         }
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun initViews() {
+        super.initViews()
         wifiRecycler()
         setupPager()
 
@@ -367,7 +365,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         wifibbLayout.postDelayed({
             val host = mainActivity
             AsyncHelper.runAfterAd(host) {
-                val isFree = DeviceCheck.isFreeMode(host)
+                val isFree = DeviceCheck.isRestricted(host)
                 if (!isFree) {
                     showRewardDialog()
                 }
@@ -375,7 +373,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         }, 50)
     }
 
-    override fun setupClickListeners() {
+    override fun initListeners() {
         wlcsLayout.setOnClickListener(this)
         xhjcLayout.setOnClickListener(this)
         wifibbLayout.setOnClickListener(this)
@@ -387,7 +385,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
         // Free mode hides the third feature entry and its tab, which matches the two-page cycle in
         // startScanTimer.
-        if (DeviceCheck.isFreeMode(mainActivity)){
+        if (DeviceCheck.isRestricted(mainActivity)){
             wifibbLayout.visibility = View.GONE
             tabThird.visibility = View.GONE
         }
@@ -396,7 +394,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     override fun initViewModel() {
         // The ViewModel comes from the activity's provider, so HomeFragment shares one
         // MainViewModel with MainActivity.
-        attachViewModel(ViewModelProvider(mainActivity)[MainViewModel::class.java])
+        viewModel = ViewModelProvider(mainActivity)[MainViewModel::class.java]
     }
 
     override fun getLayoutId(): Int {
@@ -410,7 +408,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             R.id.tab_second ->  viewPager.setCurrentItem(1,true)
             R.id.tab_third ->  viewPager.setCurrentItem(2,true)
             R.id.wlcsLayout -> {
-                PermissionHelper.runWithPermission(mainActivity) {
+                PermissionHelper.request(mainActivity) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()
@@ -423,7 +421,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 }
             }
             R.id.xhjcLayout -> {
-                PermissionHelper.runWithPermission(mainActivity) {
+                PermissionHelper.request(mainActivity) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()
@@ -436,7 +434,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 }
             }
             R.id.wifibbLayout ->{
-                PermissionHelper.runWithPermission(mainActivity ) {
+                PermissionHelper.request(mainActivity ) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()
@@ -450,7 +448,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             }
             R.id.geo_entry ->{
-                PermissionHelper.runWithPermission(mainActivity) {
+                PermissionHelper.request(mainActivity) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()
@@ -462,7 +460,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 }
             }
             R.id.noise_entry ->{
-                PermissionHelper.runWithPermission(mainActivity) {
+                PermissionHelper.request(mainActivity) {
                     prepareAd()
                     AsyncHelper.showRewardAd(mainActivity) { isConnected ->
                         hideLoading()

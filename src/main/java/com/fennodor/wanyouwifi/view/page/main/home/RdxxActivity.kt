@@ -54,7 +54,7 @@ class RdxxActivity : BaseActivity() {
         return R.layout.activity_wifi
     }
 
-    override fun initView() {
+    override fun initViews() {
         getTitleView.text = "热点信息"
         // A missing WIFI_NAME shows 未知.
         getWifiNameView.text = intent.getStringExtra("WIFI_NAME") ?: "未知"
@@ -87,9 +87,9 @@ class RdxxActivity : BaseActivity() {
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiManager.connectionInfo
             if (wifiInfo != null) {
-                // Surrounding double quotes are stripped from the reported SSID before it is
-                // compared with each saved configuration's SSID field.
-                var ssid = wifiInfo.ssid.replace("\"", "")
+                // The reported SSID keeps its double quotes, as each saved configuration's SSID
+                // field does.
+                var ssid = wifiInfo.ssid
                 val configuredNetworks = wifiManager.configuredNetworks
                 // The first configuration with an equal SSID decides the result, and later ones
                 // are never checked.

@@ -12,15 +12,15 @@ import com.fennodor.wanyouwifi.base.BaseDialogFragment
  * @Description: 举报信息弹窗
  */
 class ReportWifiDialog() : BaseDialogFragment() {
-    private val titleView by lazy { findViewById<AppCompatTextView>(R.id.titleView) }
+    private val titleView by lazy { findView<AppCompatTextView>(R.id.titleView) }
 
     private val getTitleView get() = titleView
 
-    private val cancelView by lazy { findViewById<AppCompatTextView>(R.id.cancelView) }
+    private val cancelView by lazy { findView<AppCompatTextView>(R.id.cancelView) }
 
     val getCancelView get() = cancelView
 
-    private val confirmView by lazy { findViewById<AppCompatTextView>(R.id.confirmView) }
+    private val confirmView by lazy { findView<AppCompatTextView>(R.id.confirmView) }
 
     val getConfirmView get() = confirmView
 
@@ -46,7 +46,7 @@ class ReportWifiDialog() : BaseDialogFragment() {
         dismiss()
     }
 
-    override fun setWindowStyle(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // window is dereferenced with !!, so a window must exist here. The transparent background
         // lets the layout's own rounded shape show.
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))

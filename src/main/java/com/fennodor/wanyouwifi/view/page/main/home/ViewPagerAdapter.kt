@@ -24,7 +24,7 @@ class ViewPagerAdapter : RecyclerView.Adapter<ViewPagerAdapter.ViewHolder>() {
     fun loadItems(context: Context) {
         // Limited mode leaves out the tag-1 card. The remaining cards keep tags 0 and 2, and the
         // tag-0 card stays first in both lists.
-        val netInfoModel = if (DeviceCheck.isLimitedMode(context)) {
+        val netInfoModel = if (DeviceCheck.isRestricted(context)) {
             arrayListOf(
                 HomePagerBean(R.drawable.ic_home_detect_green, "网速检查", tag = 0),
                 HomePagerBean(R.drawable.ic_home_test_blue, "WIFI网络诊断", tag = 2)

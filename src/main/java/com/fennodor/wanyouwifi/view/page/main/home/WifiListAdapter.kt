@@ -27,7 +27,7 @@ class WifiListAdapter(val activity: Activity) :
      * entries to the front; since false sorts before true, !isConnected puts them first. sortWith
      * is stable, so the signal order holds within each group.
      */
-    fun updateList(datas: List<WifiResultData>) {
+    fun setData(datas: List<WifiResultData>) {
         wifiList.clear()
         wifiList.addAll(datas)
         // 以wifi信号强度降序排列
@@ -46,7 +46,7 @@ class WifiListAdapter(val activity: Activity) :
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: (Boolean) -> Unit) {
+    fun setOnWifiClickListener(listener: (Boolean) -> Unit) {
         clickListener = listener
     }
 
@@ -67,7 +67,7 @@ class WifiListAdapter(val activity: Activity) :
     override fun getItemCount(): Int {
         // One ad row is added only outside limited mode and with at least two networks. For
         // example, 5 networks give 6 rows, with the ad at position 2.
-        return if (!DeviceCheck.isLimitedMode(activity) && wifiList.size >= 2) wifiList.size + 1 else wifiList.size
+        return if (!DeviceCheck.isRestricted(activity) && wifiList.size >= 2) wifiList.size + 1 else wifiList.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -77,7 +77,7 @@ class WifiListAdapter(val activity: Activity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == adViewType) {
-            AdViewHolder.FACTORY.create(parent)
+            AdViewHolder.create(parent)
         } else {
             WifiViewHolder.create(parent)
         }
@@ -111,7 +111,7 @@ class WifiListAdapter(val activity: Activity) :
             // lower bucket. For example, -95 gives 1 bar, -75 gives 2, -60 gives 3, and -40 gives
             // 4.
             holder.signalView.setImageResource(
-                if (-100 <= signal && signal < -89) R.drawable.ic_wifi_signal_1
+                if (signal < -89) R.drawable.ic_wifi_signal_1
                 else if (-90 <= signal && signal < -69) R.drawable.ic_wifi_signal_2
                 else if (-70 <= signal && signal < -49) R.drawable.ic_wifi_signal_3
                 else R.drawable.ic_wifi_signal_4
@@ -126,13 +126,13 @@ class WifiListAdapter(val activity: Activity) :
         clickListener?.invoke(data.isConnected)
     }
 
-    fun getConnectedSignal(): Int? {
+    fun getCurrentWifiLevel(): Int? {
         // The level is shifted by 100, so -65 dBm returns 35. This is null when no entry is
         // connected.
         return wifiList.firstOrNull { it.isConnected }?.scanResult?.level?.plus(100)
     }
 
-    fun getConnectedSsid(): String? {
+    fun getCurrentWifiName(): String? {
         return wifiList.firstOrNull { it.isConnected }?.scanResult?.SSID
     }
 

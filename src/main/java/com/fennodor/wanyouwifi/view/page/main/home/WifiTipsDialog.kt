@@ -28,7 +28,7 @@ class WifiTipsDialog : BaseDialogFragment() {
     override fun initView() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         confirmView.setOnClickListener {
             // The confirm callback runs before the dialog closes. Cancel closes it without calling
             // the callback.
@@ -40,7 +40,7 @@ class WifiTipsDialog : BaseDialogFragment() {
         }
     }
 
-    override fun setWindowAttributes(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // This throws if the dialog has no window. The transparent background leaves only the
         // layout's own drawing visible.
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))
@@ -57,7 +57,7 @@ class WifiTipsDialog : BaseDialogFragment() {
         setCancelable(true)
     }
 
-    fun setConfirmListener(function: () -> Unit) {
+    fun setConfirmCallback(function: () -> Unit) {
         confirmListener = function
     }
 

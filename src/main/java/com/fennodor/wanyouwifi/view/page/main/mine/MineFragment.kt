@@ -50,12 +50,12 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     override fun initViews() {
         super.initViews()
         // bottomLayout stays visible unless AsyncHelper invokes this callback.
-        AsyncHelper.loadInto(mainActivity, bottomLayout) {
+        AsyncHelper.loadAd(mainActivity, bottomLayout) {
             bottomLayout.visibility = View.GONE
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         scanButton.setOnClickListener(this)
         qrText.setOnClickListener(this)
         wifiPwdText.setOnClickListener(this)
@@ -94,7 +94,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
                 // The loading indicator is hidden in the callback whatever the result, so a denied
                 // check still clears it; the activity starts only when pass is true.
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity) { pass ->
+                AsyncHelper.showRewardAd(mainActivity) { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, ScanQRActivity::class.java)
@@ -115,10 +115,11 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.cwjc -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity) { pass ->
+                AsyncHelper.showRewardAd(mainActivity) { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, CwjcActivity::class.java)
+                        intent.putExtra("WIFI_NAME", viewModel.wifiName)
                         startActivity(intent)
                     }
                 }
@@ -126,7 +127,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.conversion -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, ConversionActivity::class.java)
@@ -140,7 +141,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.name -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, ConversionActivity::class.java)
@@ -152,7 +153,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.version -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, ConversionActivity::class.java)
@@ -163,7 +164,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             }
             R.id.ip -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, IPQueryActivity::class.java)
@@ -174,7 +175,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.ping -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, PingTestActivity::class.java)
@@ -184,7 +185,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             }
             R.id.qr -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, XhtsActivity::class.java)
@@ -197,7 +198,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             }
             R.id.password -> {
                 showLoading()
-                AsyncHelper.requestAccess(mainActivity)  { pass ->
+                AsyncHelper.showRewardAd(mainActivity)  { pass ->
                     hideLoading()
                     if (pass) {
                         val intent = Intent(mainActivity, WifiPasswordActivity::class.java)
@@ -207,8 +208,8 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             }
 
             R.id.xhts -> {
-                // Unlike most entries, xhts and cwjc_title skip the loading indicator and the
-                // access check.
+                // xhts and cwjc_title leave the loading indicator and the access check to
+                // HotspotHelper.
                 HotspotHelper.onXhtsClick(mainActivity)
             }
 
@@ -222,7 +223,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from the activities launched above.
-        AsyncHelper.refresh(mainActivity)
+        AsyncHelper.preload(mainActivity)
     }
 
 }

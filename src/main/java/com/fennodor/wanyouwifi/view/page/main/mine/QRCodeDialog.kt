@@ -27,15 +27,15 @@ class QRCodeDialog : BaseDialogFragment() {
     }
 
     override fun initData() {
-        var contact = GlobalData.getInitializeData()?.contact ?: "123"
+        var contact = GlobalData.initializeData?.contact ?: "123"
         val qrContent = contact
         // Sizes are raw pixels, not dp: a 143×143 bitmap, 20449 pixels.
         val qrBitmap = createQrBitmap(qrContent, 143, 143)
         qrImage.setImageBitmap(qrBitmap)
         saveText.setOnClickListener {
-            // A millisecond timestamp name gives each save a distinct file; the dialog closes
-            // after the call whatever the save result.
-            ImageUtils.save2Album(qrBitmap, System.currentTimeMillis().toString()+".png", Bitmap.CompressFormat.PNG)
+            // save2Album names each file by the millisecond; the dialog closes after the call
+            // whatever the save result.
+            ImageUtils.save2Album(qrBitmap, Bitmap.CompressFormat.PNG)
             dismiss()
         }
         closeImage.setOnClickListener { 
@@ -43,7 +43,7 @@ class QRCodeDialog : BaseDialogFragment() {
         }
     }
 
-    override fun setupWindow(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // 无边框背景
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))
 

@@ -17,12 +17,12 @@ import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bytedance.sdk.openadsdk.adhost.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 
 import helper.AsyncHelper
-import logger.LogUtils
+import com.lorlario.lamaiads.utils.log.logd
 
 class WsxcsActivity : BaseActivity() {
     private val rootLayout: ConstraintLayout by lazy { findViewById(R.id.root_layout) }
@@ -51,10 +51,10 @@ class WsxcsActivity : BaseActivity() {
                 }
             }
         }
-        AsyncHelper.setup(this)
+        AsyncHelper.preload(this)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         backButton.setOnClickListener {
             onBackPressed()
         }
@@ -72,11 +72,11 @@ class WsxcsActivity : BaseActivity() {
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                LogUtils.log("onPageFinished:url：$url")
+                logd("onPageFinished:url：$url")
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                LogUtils.log("onReceivedError:error：$error")
+                logd("onReceivedError:error：$error")
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {

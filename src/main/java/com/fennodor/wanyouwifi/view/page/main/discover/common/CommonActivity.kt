@@ -77,11 +77,11 @@ class CommonActivity : BaseActivity() {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         getBackImage.setOnClickListener { onBackClick() }
         // The list is vertical and not reversed, so rows show top to bottom in list order.
         getRecyclerView.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
-        AsyncHelper.applyToActivity(this)
+        AsyncHelper.preload(this)
     }
 
     private fun onBackClick() {

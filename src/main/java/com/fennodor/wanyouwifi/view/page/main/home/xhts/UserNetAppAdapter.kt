@@ -14,11 +14,9 @@ class UserNetAppAdapter : RecyclerView.Adapter<UserNetAppAdapter.ViewHolder>() {
     /**
      * 添加数据
      */
-    fun addItem(data: Drawable) {
+    fun add(data: Drawable) {
         items.add(data)
-        // Refreshes only the last index, which after add() is the item just appended; earlier rows
-        // are not rebound.
-        notifyItemChanged(items.size - 1)  // 仅刷新新增项
+        notifyItemInserted(items.size - 1)  // 仅刷新新增项
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder.createViewHolder(parent)

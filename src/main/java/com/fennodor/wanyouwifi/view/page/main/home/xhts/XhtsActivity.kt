@@ -13,7 +13,7 @@ import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import util.AppIconLoader
-import util.AsyncHelper
+import helper.AsyncHelper
 import util.CoroutineLauncher
 
 /**
@@ -57,7 +57,7 @@ class XhtsActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_x_hts
 
-    override fun initView() {
+    override fun initViews() {
         // Shows nothing if the extra is absent, because getStringExtra then returns null.
         titleView.text = intent.getStringExtra("WIFI_NAME");
         // Defaults to 0 when the extra is absent.
@@ -67,10 +67,10 @@ class XhtsActivity : BaseActivity() {
         }
     }
 
-    override fun startAnimations() {
-        super.startAnimations()
+    override fun initData() {
+        super.initData()
 
-        AsyncHelper.execute(this) {
+        AsyncHelper.runAfterAd(this) {
             // The signal animation and the last step reveal both last 14000 ms, so the percentage
             // reaches its end as step 7 appears.
             signalIcon.animate().alpha(1f).withStartAction {
@@ -130,7 +130,7 @@ class XhtsActivity : BaseActivity() {
 
             // The hide action is tied to firstStepLayout through AsyncHelper rather than run
             // straight away.
-            AsyncHelper.bind(this, firstStepLayout) {
+            AsyncHelper.loadAd(this, firstStepLayout) {
                 firstStepLayout.visibility = View.GONE
             }
 
@@ -140,7 +140,7 @@ class XhtsActivity : BaseActivity() {
             AppIconLoader.load(this) {
                 // Each icon is handed to CoroutineLauncher before it touches the adapter and
                 // views, rather than being added in the loader callback directly.
-                CoroutineLauncher.launch {
+                CoroutineLauncher.launchMain {
                     netAppAdapter.add(it)
                     // itemCount is at least 1 here because setupNetAppList has already added one
                     // icon, so the target position is never negative.

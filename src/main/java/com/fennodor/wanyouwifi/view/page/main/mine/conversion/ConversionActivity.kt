@@ -39,11 +39,11 @@ class ConversionActivity : BaseActivity() {
             2 -> titleView.text = "体积转换"
         }
 
-        AsyncHelper.setup(this)
+        AsyncHelper.preload(this)
     }
 
 
-    override fun initListener() {
+    override fun initListeners() {
         backButton.setOnClickListener(this::onBackClicked)
 
         registerKeyboardListener()

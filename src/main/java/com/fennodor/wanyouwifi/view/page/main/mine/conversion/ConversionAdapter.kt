@@ -82,7 +82,7 @@ class ConversionAdapter : RecyclerView.Adapter<ConversionAdapter.ViewHolder>() {
                     AreaData(null, "g", "克(g)", 1e6, false),
                     AreaData(null, "mg", "毫克(mg)", 1000.0, false),
                     AreaData(null, "μg", "微克(μg)", 1.0, false),
-                    AreaData(null, "q", "公担(q)", 1e10, false),
+                    AreaData(null, "q", "公担(q)", 1e11, false),
                     AreaData(null, "ct", "克拉(ct)", 200_000.0, false),
                     AreaData(null, "lb", "磅(lb)", 453592370.0, false),
                     AreaData(null, "oz", "盎司(oz)", 28349523.1, false),

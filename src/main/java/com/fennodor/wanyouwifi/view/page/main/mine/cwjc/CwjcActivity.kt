@@ -16,9 +16,8 @@ import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.model.entity.local.CwjcData
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.ktls.scanDevices
-import helper.asyncHelper
-import helper.initAsyncHelper
-import helper.launch
+import helper.AsyncHelper
+import util.CoroutineLauncher
 
 class CwjcActivity : BaseActivity() {
 
@@ -47,10 +46,10 @@ class CwjcActivity : BaseActivity() {
 
         backButton.setOnClickListener { finish() }
         rhfcwButton.setOnClickListener {
-            // Loading stays visible until asyncHelper runs the block that hides it and opens
+            // Loading stays visible until the ad gate runs the block that hides it and opens
             // RhfcwActivity.
             showLoading()
-            asyncHelper {
+            AsyncHelper.runAfterAd(this) {
                 hideLoading()
                 startActivity(
                     Intent(
@@ -69,13 +68,14 @@ class CwjcActivity : BaseActivity() {
         // The local device is always row 1 and is flagged true, so the adapter labels it "本机".
         val ip = getLocalIp()
         adapter.addItem(CwjcData(ip, true, wifiName))
+        countText.text = "${adapter.itemCount}"
         // scanDevices reports one host per callback. Each host goes through launch before the
         // adapter and count text are touched.
         scanDevices() { host ->
             addHostItem(host)
         }
 
-        initAsyncHelper()
+        AsyncHelper.preload(this)
 
     }
 
@@ -97,7 +97,7 @@ class CwjcActivity : BaseActivity() {
 
 
     private fun addHostItem(host: String) {
-        launch() {
+        CoroutineLauncher.launchMain {
             addItem(host)
         }
 
@@ -105,6 +105,7 @@ class CwjcActivity : BaseActivity() {
     }
 
     fun addItem(host: String) {
+        if (host == adapter.items[0].ipAddress) return
         adapter.addItem(CwjcData(host, false, wifiName))
         // The count includes the local-device row, so it equals scanned hosts plus one.
         countText.text = "${adapter.itemCount}"

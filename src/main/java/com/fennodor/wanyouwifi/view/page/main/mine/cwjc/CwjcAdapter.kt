@@ -17,7 +17,7 @@ class CwjcAdapter : RecyclerView.Adapter<CwjcAdapter.ViewHolder>() {
 
     fun addItem(data: CwjcData) {
         items.add(data)
-        notifyItemChanged(items.size - 1)
+        notifyItemInserted(items.size - 1)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

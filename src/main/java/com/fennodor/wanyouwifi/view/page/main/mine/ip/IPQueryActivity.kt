@@ -11,7 +11,7 @@ import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.ktls.getIpRegion
 import com.lorlario.lamaiads.ktls.validIsIp
 import helper.AsyncHelper
-import utils.KeyboardUtils2
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Screen that looks up the region of an IP address typed by the user.
@@ -32,7 +32,7 @@ class IPQueryActivity : BaseActivity() {
             // Invalid input only shows a toast, so no region lookup runs and the previous result
             // stays on screen.
             if(validIsIp(inputEditText.text.toString())){
-                KeyboardUtils2.hideKeyboard(this, inputEditText)
+                KeyboardUtils.hideSoftInput(this)
                 // The result text is replaced with whatever the callback delivers, including an
                 // empty string.
                 getIpRegion(this, inputEditText.text.toString()){
@@ -43,8 +43,8 @@ class IPQueryActivity : BaseActivity() {
             }
         }
         // Attached to the container before start so start has a view to work with.
-        AsyncHelper.attach(this, containerLayout)
-        AsyncHelper.start(this)
+        AsyncHelper.loadAd(this, containerLayout)
+        AsyncHelper.preload(this)
     }
 
     override fun getLayoutId(): Int {

@@ -25,7 +25,7 @@ class PingInputDialog : BaseDialogFragment() {
     override fun initView() {}
 
     private var maxInputLength = 8
-    override fun setupWindow(window: Window?) {
+    override fun configureWindow(window: Window?) {
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))
         // Width is the screen width minus the qb_px_60 dimension, leaving a margin split across
         // both sides when centred.
@@ -43,7 +43,7 @@ class PingInputDialog : BaseDialogFragment() {
         window.attributes.gravity = Gravity.CENTER
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         closeButton.setOnClickListener {
             dismiss()
         }

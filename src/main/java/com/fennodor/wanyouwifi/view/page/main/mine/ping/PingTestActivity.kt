@@ -14,9 +14,9 @@ import com.lorlario.lamaiads.ktls.getPingTime
 import java.text.DecimalFormat
 import java.util.Timer
 import java.util.TimerTask
-import util.launch
+import util.CoroutineLauncher
 import util.normalizeInput
-import util.setupActivity
+import helper.AsyncHelper
 
 class PingTestActivity : BaseActivity() {
     private var host = "www.baidu.com"
@@ -42,11 +42,11 @@ class PingTestActivity : BaseActivity() {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         titleText.text = "Ping测试"
         summaryView.visibility = View.INVISIBLE
         backButton.setOnClickListener { finish() }
-        setupActivity(this)
+        AsyncHelper.preload(this)
         startStopButton.setOnClickListener {
             if (running) {
                 running = false
@@ -115,7 +115,7 @@ class PingTestActivity : BaseActivity() {
                 // Counts elapsed ticks on the timer thread, so it counts sends even when no reply
                 // arrives.
                 elapsedSeconds++ // 每秒执行的操作
-                launch {
+                CoroutineLauncher.launchIo {
                     getPingTime(this@PingTestActivity.host) { latency ->
                         // 更新界面
                         summaryView.visibility = View.VISIBLE

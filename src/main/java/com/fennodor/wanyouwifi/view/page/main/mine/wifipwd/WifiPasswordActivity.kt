@@ -8,7 +8,7 @@ import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.model.entity.local.GlobalData
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
-import n3.AsyncHelper
+import helper.AsyncHelper
 
 class WifiPasswordActivity : BaseActivity() {
 
@@ -22,13 +22,13 @@ class WifiPasswordActivity : BaseActivity() {
         return R.layout.activity_wifi_password
     }
 
-    override fun initView() {
+    override fun initViews() {
         titleView.text = "WIFI密码管理"
         backButton.setOnClickListener { finish() }
         addButton.setOnClickListener {
             showWifiPwdDialog()
         }
-        AsyncHelper.setup(this)
+        AsyncHelper.preload(this)
     }
 
     override fun initData() {
@@ -39,7 +39,7 @@ class WifiPasswordActivity : BaseActivity() {
             showWifiPwdDialog(wifiName, wifiPassword, index)
         }
         // A null result leaves the list empty.
-        GlobalData.getWifiPasswordData()?.let(adapter::setData)
+        GlobalData.wifiPasswordData?.let(adapter::setData)
     }
 
     fun showWifiPwdDialog(wifiName: String? = null, wifiPassword: String? = null, index: Int? = null) {

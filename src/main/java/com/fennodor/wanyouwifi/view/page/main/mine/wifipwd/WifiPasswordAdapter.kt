@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.model.entity.local.GlobalData
 import com.fennodor.wanyouwifi.model.entity.local.WifiPassData
-import app.support.ClipboardHelper
+import com.blankj.utilcode.util.ClipboardUtils
 
 class WifiPasswordAdapter() : RecyclerView.Adapter<WifiPasswordAdapter.ViewHolder>() {
 
@@ -49,8 +49,8 @@ class WifiPasswordAdapter() : RecyclerView.Adapter<WifiPasswordAdapter.ViewHolde
         val nameView: TextView = itemView.findViewById(R.id.tv_name)
         val passwordView: TextView = itemView.findViewById(R.id.tv_pwd)
         val visibilityButton: ImageView = itemView.findViewById(R.id.ic_eye)
-        val copyButton: ImageView = itemView.findViewById(R.id.ic_edit)
-        val editButton: TextView = itemView.findViewById(R.id.btn_copy)
+        val copyButton: ImageView = itemView.findViewById(R.id.btn_copy)
+        val editButton: TextView = itemView.findViewById(R.id.ic_edit)
         val deleteButton: TextView = itemView.findViewById(R.id.btn_delete)
 
         companion object Factory {
@@ -91,7 +91,7 @@ class WifiPasswordAdapter() : RecyclerView.Adapter<WifiPasswordAdapter.ViewHolde
             GlobalData.deleteWifiPassword(current)
         }
         holder.copyButton.setOnClickListener {
-            ClipboardHelper.copyText(holder.itemView.context, data.wifiPassword)
+            ClipboardUtils.copyText(data.wifiPassword)
         }
         holder.editButton.setOnClickListener {
             // The position is read when the click happens, so the edit targets the right row even

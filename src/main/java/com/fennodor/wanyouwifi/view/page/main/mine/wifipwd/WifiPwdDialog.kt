@@ -52,7 +52,7 @@ class WifiPwdDialog : BaseDialogFragment(), View.OnClickListener {
         this.callback = callback
     }
 
-    override fun onDialogCreated() {
+    override fun initData() {
 
     }
 

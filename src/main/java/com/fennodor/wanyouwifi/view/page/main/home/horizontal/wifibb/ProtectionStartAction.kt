@@ -1,7 +1,7 @@
 package com.fennodor.wanyouwifi.view.page.main.home.horizontal.wifibb
 
 import android.view.View
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.lorlario.lamaiads.database.FennodorSettings
 
 // Runs the four protection steps one second apart, then shows the protected state.

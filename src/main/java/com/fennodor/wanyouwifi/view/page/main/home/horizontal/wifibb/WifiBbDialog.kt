@@ -35,7 +35,7 @@ class WifiBbDialog : BaseDialogFragment() {
     override fun initData() {
     }
 
-    override fun setupWindow(window: Window?) {
+    override fun configureWindow(window: Window?) {
         // The transparent background lets the layout's own shape show instead of the default
         // dialog frame.
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))

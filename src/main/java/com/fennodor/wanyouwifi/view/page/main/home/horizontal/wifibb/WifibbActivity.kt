@@ -6,11 +6,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.database.FennodorSettings
-import n3.AsyncHelper
+import helper.AsyncHelper
 import o3.DayCounter
 
 class WifibbActivity : BaseActivity(), View.OnClickListener {
@@ -164,10 +164,10 @@ class WifibbActivity : BaseActivity(), View.OnClickListener {
         }
         // The loading overlay fades out on its own; the view is set GONE only after the fade so it
         // stops taking touches.
-        AsyncHelper.fadeOutThenRun(this, loadingContainer) {
+        AsyncHelper.loadAd(this, loadingContainer) {
             loadingContainer.visibility = View.GONE
         }
-        AsyncHelper.showLoading(this)
+        AsyncHelper.preload(this)
     }
 
     override fun onClick(v: View?) {

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.mvvm.BaseVMActivity
 import com.fennodor.wanyouwifi.view.page.main.MainViewModel
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.ktls.getBaiduPingTime
-import com.lorlario.lamaiads.ktls.getGetTestSpeedRequest
+import com.lorlario.lamaiads.ktls.getTestSpeedRequest
 import com.lorlario.lamaiads.ktls.testDownloadSpeed
-import util.AsyncHelper
+import helper.AsyncHelper
 import util.CoroutineLauncher
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -75,11 +75,11 @@ class WlcsActivity : BaseVMActivity<MainViewModel>(),View.OnClickListener {
             try {
                 // The response is kept in a field so abortTest can close it from another
                 // coroutine; it stays open while testDownloadSpeed reads the body.
-                lastResponse = OkHttpClient().newCall(getGetTestSpeedRequest()).execute()
+                lastResponse = OkHttpClient().newCall(getTestSpeedRequest).execute()
                 lastResponse?.let {
-                    if (it.isSuccessful) it.testDownloadSpeed { downloadSpeed, uploadSpeed, rotation, speed ->
+                    if (it.isSuccessful) testDownloadSpeed(it) { downloadSpeed, uploadSpeed, rotation, speed ->
                         speedText.text = speed
-                        unitText.setText("Mbps")
+                        unitText.setText(downloadSpeed.removePrefix(speed))
 
                         downloadText.text = downloadSpeed
                         uploadText.text = uploadSpeed
@@ -108,7 +108,7 @@ class WlcsActivity : BaseVMActivity<MainViewModel>(),View.OnClickListener {
 
 
 
-        AsyncHelper.loadInto(this ,speedPanel) {
+        AsyncHelper.loadAd(this ,speedPanel) {
             speedPanel.visibility=View.GONE
         }
         // The 20-second countdown bounds the whole test: when it finishes, abortTest closes the
@@ -184,7 +184,7 @@ class WlcsActivity : BaseVMActivity<MainViewModel>(),View.OnClickListener {
 
     override fun getLayoutId() = R.layout.activity_wlcs
 
-    override fun initView() {
+    override fun initViews() {
 
 
         wifiNameText.text = intent.getStringExtra("WIFI_NAME")

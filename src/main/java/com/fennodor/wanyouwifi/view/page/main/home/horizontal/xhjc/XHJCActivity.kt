@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline
 import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
-import n3.AsyncHelper
-import q3.LogUtil
+import helper.AsyncHelper
+import com.lorlario.lamaiads.utils.log.logd
 
 /**
  * Signal-check screen. It shows the strength of the current Wi-Fi connection and refreshes it once
@@ -83,7 +83,7 @@ class XHJCActivity : BaseActivity() {
 
         backButton.setOnClickListener { onBackClick(it) }
         // Attaches to the bottom bar.
-        AsyncHelper.attach(this, bottomBar)
+        AsyncHelper.loadAd(this, bottomBar)
     }
 
     fun onBackClick(view: View) {
@@ -91,12 +91,11 @@ class XHJCActivity : BaseActivity() {
     }
 
     /**
-     * Works out to the negated RSSI. For example, -60 dBm gives 100 - 40 = 60, and the -1 fallback
-     * from readRssi() gives 1.
+     * Maps -100..0 dBm onto 0..100. For example, -60 dBm gives 40.
      */
     fun toSignalPercent(rssi: Int): Int {
-        val percent = 100.0 - ((rssi + 100) * 100.0 / 100.0)
-        return percent.toInt()
+        val percent = (rssi + 100) * 100.0 / 100.0
+        return percent.toInt().coerceIn(0, 100)
     }
 
     fun readRssi(): Int {
@@ -112,9 +111,9 @@ class XHJCActivity : BaseActivity() {
         signalTimer = object : CountDownTimer(Int.MAX_VALUE.toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // 在主线程中更新UI
-                signalText.text = "信号强度：${toSignalPercent(readRssi())}"
+                signalText.text = "信号强度：${toSignalPercent(readRssi())}%"
                 // 每3秒更新波浪位置
-                LogUtil.log("millisUntilFinished: $millisUntilFinished")
+                logd("millisUntilFinished: $millisUntilFinished")
                 // Fires on roughly every third tick. Each wave's out-and-back pair runs 1500 +
                 // 1500 = 3000 ms, so one cycle ends as the next begins.
                 if ((millisUntilFinished / 1000) % 3 == 0L) {
@@ -148,11 +147,11 @@ class XHJCActivity : BaseActivity() {
         startSignalTimer()
     }
 
-    override fun onPostCreateExtra() {
-        super.onPostCreateExtra()
+    override fun initData() {
+        super.initData()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_xhjc
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import com.kwad.sdk.R
+import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.page.main.home.horizontal.wifibb.WifibbActivity
 import com.fennodor.wanyouwifi.view.page.main.home.horizontal.wlcs.WlcsActivity
@@ -19,10 +19,10 @@ import com.lorlario.lamaiads.database.FennodorSettings
 import com.lorlario.lamaiads.ktls.getTestSpeedRequest
 import com.lorlario.lamaiads.ktls.scanDevices
 import com.lorlario.lamaiads.ktls.testDownloadSpeed
-import n3.AsyncHelper
-import n3.CoroutineLauncher
-import n3.DeviceCheck
-import n3.PermissionHelper
+import helper.AsyncHelper
+import util.CoroutineLauncher
+import helper.DeviceCheck
+import helper.PermissionHelper
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
@@ -60,7 +60,7 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
     private val wifibbEntry: LinearLayout by lazy { findViewById(R.id.wifibb_entry) }
     private val actionButton: TextView by lazy { findViewById(R.id.action_button) }
 
-    override fun getLayoutResId(): Int = R.layout.activity_wsjcnew
+    override fun getLayoutId(): Int = R.layout.activity_wsjcnew
 
     override fun initViews() {
         titleText.text = "WIFI检查"
@@ -83,15 +83,15 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun initData() {
+        super.initData()
         AsyncHelper.loadAd(this, adContainer)
         startSpeedTest()
     }
 
     // Runs the speed test and device scan, then shows the result after 30 seconds
     private fun startSpeedTest() {
-        AsyncHelper.runWhenReady(this) {
+        AsyncHelper.runAfterAd(this) {
             CoroutineLauncher.launchIo {
                 try {
                     // execute() blocks until the response headers arrive, which is why this runs
@@ -99,7 +99,7 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
                     speedResponse = OkHttpClient().newCall(getTestSpeedRequest).execute()
                     speedResponse?.let { response ->
                         if (!response.isSuccessful) return@let
-                        response.testDownloadSpeed(
+                        testDownloadSpeed(response,
                             { dowloadSpeed, _, f, _ ->
                                 statusText.text = "测试中网速为${dowloadSpeed}"
                                 speedText = dowloadSpeed.toString()
@@ -193,11 +193,11 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
             R.id.xhts_entry -> {
                 PermissionHelper.request(this@WsjcNewActivity) {
                     showLoading()
-                    AsyncHelper.showAd(this@WsjcNewActivity) {
+                    AsyncHelper.showRewardAd(this@WsjcNewActivity) {
                         hideLoading()
                         // The next screen opens only when the ad callback reports true. The
                         // loading indicator is hidden in both cases.
-                        if (!it) return@showAd
+                        if (!it) return@showRewardAd
                         val intent = Intent(this@WsjcNewActivity, XhtsActivity::class.java)
                         // XhtsActivity receives the name as it is, possibly null, together with
                         // the signal. The other entries replace a null name with an empty string.
@@ -210,9 +210,9 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
             R.id.wifibb_entry -> {
                 PermissionHelper.request(this@WsjcNewActivity) {
                     showLoading()
-                    AsyncHelper.showAd(this@WsjcNewActivity) {
+                    AsyncHelper.showRewardAd(this@WsjcNewActivity) {
                         hideLoading()
-                        if (!it) return@showAd
+                        if (!it) return@showRewardAd
                         val intent = Intent(this@WsjcNewActivity, WifibbActivity::class.java)
                         intent.putExtra("WIFI_NAME", wifiName ?: "")
                         this@WsjcNewActivity.startActivity(intent)
@@ -222,9 +222,9 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
             R.id.wlcs_entry -> {
                 PermissionHelper.request(this@WsjcNewActivity) {
                     showLoading()
-                    AsyncHelper.showAd(this@WsjcNewActivity) {
+                    AsyncHelper.showRewardAd(this@WsjcNewActivity) {
                         hideLoading()
-                        if (!it) return@showAd
+                        if (!it) return@showRewardAd
                         val intent = Intent(this@WsjcNewActivity, WlcsActivity::class.java)
                         intent.putExtra("WIFI_NAME", wifiName ?: "")
                         this@WsjcNewActivity.startActivity(intent)
@@ -234,9 +234,9 @@ class WsjcNewActivity : BaseActivity(), View.OnClickListener {
             R.id.cwjc_entry -> {
                 PermissionHelper.request(this@WsjcNewActivity) {
                     showLoading()
-                    AsyncHelper.showAd(this@WsjcNewActivity) {
+                    AsyncHelper.showRewardAd(this@WsjcNewActivity) {
                         hideLoading()
-                        if (!it) return@showAd
+                        if (!it) return@showRewardAd
                         val intent = Intent(this@WsjcNewActivity, CwjcActivity::class.java)
                         intent.putExtra("WIFI_NAME", wifiName ?: "")
                         this@WsjcNewActivity.startActivity(intent)

@@ -11,7 +11,7 @@ import com.fennodor.wanyouwifi.base.BaseActivity
 import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.ktls.getWifiIp
 import com.lorlario.lamaiads.ktls.scanDevices
-import n3.AsyncHelper
+import helper.AsyncHelper
 
 /**
  * Wi-Fi safety-check screen. One run reveals five result rows on a staggered schedule, each 5 s
@@ -96,9 +96,9 @@ class WifiAqtjActivity : BaseActivity() {
         refreshText.setOnClickListener {
             onRefreshClick(it)
         }
-        AsyncHelper.attach(this, bottomBar)
+        AsyncHelper.loadAd(this, bottomBar)
         // The scan starts only from this callback, not directly in initViews.
-        AsyncHelper.callback(this) {
+        AsyncHelper.runAfterAd(this) {
             runScan()
         }
     }
@@ -221,7 +221,7 @@ class WifiAqtjActivity : BaseActivity() {
         finish()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_wifi_aqtj
     }
 }

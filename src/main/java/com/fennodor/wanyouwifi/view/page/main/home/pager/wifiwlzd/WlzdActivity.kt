@@ -16,12 +16,9 @@ import com.fennodor.wanyouwifi.view.widget.AlwaysMarqueeTextView
 import java.io.IOException
 import java.net.InetAddress
 
-import helper.checkPermission
-import helper.confirmPermission
-import helper.finishPermissionRedirect
-import helper.launchIo
-import helper.launchMain
-import helper.loadBanner
+import helper.AsyncHelper
+import helper.PermissionHelper
+import util.CoroutineLauncher
 
 class WlzdActivity : BaseActivity(), View.OnClickListener {
 
@@ -64,15 +61,14 @@ class WlzdActivity : BaseActivity(), View.OnClickListener {
         backButton.setOnClickListener(this)
         actionButton.setOnClickListener(this)
 
-        // The banner container is hidden when loadBanner calls back, so a missing ad leaves no
+        // The banner container is hidden when the ad gate calls back, so a missing ad leaves no
         // empty space.
-        loadBanner(networkLayout) {
+        AsyncHelper.loadAd(this, networkLayout) {
             networkLayout.visibility = View.GONE
         }
 
-        // The test starts only once the permission redirect flow completes, not directly from
-        // initViews.
-        finishPermissionRedirect {
+        // The test starts only once the interstitial has gone, not directly from initViews.
+        AsyncHelper.runAfterAd(this) {
             startTest()
         }
 
@@ -94,7 +90,7 @@ class WlzdActivity : BaseActivity(), View.OnClickListener {
                 val elapsed = endTime - startTime
                 // pingServer runs on an IO coroutine, so the result is handed to the main thread
                 // before the delayed latency callback reads it.
-                launchMain {
+                CoroutineLauncher.launchMain {
                     pingTime = elapsed
                 }
                 println("Ping to $server took ${elapsed}ms")
@@ -128,8 +124,8 @@ class WlzdActivity : BaseActivity(), View.OnClickListener {
         // After 6 seconds, show the signal strength result
         signalText.postDelayed({
             // The signal extra is shifted down by 100 for display, e.g. an extra of 65 shows as
-            // -35dm; a missing extra defaults to 0 and shows -100dm.
-            signalText.text = "${(intent.getIntExtra("WIFI_Signal",0) - 100).toString()}dm"
+            // -35dBm; a missing extra defaults to 0 and shows -100dBm.
+            signalText.text = "${(intent.getIntExtra("WIFI_Signal",0) - 100).toString()}dBm"
             signalLabel.visibility = View.VISIBLE
             signalProgress.visibility = View.GONE
         }, 6000)
@@ -160,7 +156,7 @@ class WlzdActivity : BaseActivity(), View.OnClickListener {
             actionButton.visibility = View.VISIBLE
         }, 10000)
 
-        launchIo {
+        CoroutineLauncher.launchIo {
             pingServer()
         }
     }
@@ -190,15 +186,12 @@ class WlzdActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.back_button -> finish()
 
-            // The action button only closes the screen, whichever label the latency step gave it.
-            R.id.action_button -> finish()
-
-            // A retest first goes through confirmPermission and checkPermission, and only resets
-            // and restarts when permission is granted.
-            R.id.restart_button -> {
-                confirmPermission {
+            // "开始上网" closes the screen. A retest ("重新测试") first goes through the permission
+            // and the reward ad, and only resets and restarts when the reward is earned.
+            R.id.action_button -> if (pingTime != 0L) finish() else {
+                PermissionHelper.request(this) {
                     requestFusedLocation()
-                    checkPermission { granted ->
+                    AsyncHelper.showRewardAd(this) { granted ->
                         hideLoading()
                         if (granted) {
                             resetLayout()

@@ -1,0 +1,5 @@
+package com.fennodor.wanyouwifi.base.mvvm
+
+import androidx.lifecycle.ViewModel
+
+abstract class AbsViewModel : ViewModel()

@@ -1,0 +1,3 @@
+package com.fennodor.wanyouwifi.model.entity.param
+
+class InitializeParam
