@@ -31,6 +31,12 @@ class ConversionTest {
     }
 
     @Test
+    fun hundredKilogramsIsOneQuintal() {
+        val adapter = convert(1, 0, "100")
+        assertEquals("1.0", adapter.items[5].input)
+    }
+
+    @Test
     fun unparsableInputGivesZero() {
         val adapter = convert(2, 0, ".")
         assertEquals("0", adapter.items[1].input)
