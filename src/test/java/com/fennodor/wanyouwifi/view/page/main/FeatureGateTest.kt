@@ -35,6 +35,7 @@ import com.fennodor.wanyouwifi.view.page.main.mine.wifipwd.WifiPasswordActivity
 import com.fennodor.wanyouwifi.view.page.noise.NoiseActivity
 import com.fennodor.wanyouwifi.view.page.scan.ScanQRActivity
 import com.fennodor.wanyouwifi.WYApplication
+import event.EventBus
 import helper.AsyncHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,9 +61,13 @@ import java.time.Duration
 class FeatureGateTest {
     private val location = Manifest.permission.ACCESS_FINE_LOCATION
 
-    // Frames wait for the clock, so the screens' endless marquees don't keep the looper busy.
+    // Frames wait for the clock, so the screens' endless marquees don't keep the looper busy; and, as
+    // in a new process, screens that other tests left open get no events.
     @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    fun freshStart() {
+        ShadowChoreographer.setPaused(true)
+        (EventBus::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
 
     private var started: ActivityController<MainActivity>? = null
 
@@ -88,24 +93,26 @@ class FeatureGateTest {
         return main
     }
 
+    private class Entry(val view: () -> View, val screen: Class<out Activity>, val extra: Pair<String, Int>? = null)
+
     /** Taps each entry, waits for the gate, checks the screen it starts and opens that screen. */
-    private fun walk(main: MainActivity, entries: List<Pair<() -> View, Pair<Class<out Activity>, Pair<String, Int>?>>>) {
-        for ((entry, expected) in entries) {
-            val (screen, extra) = expected
+    private fun walk(main: MainActivity, entries: List<Entry>) {
+        for (entry in entries) {
             // The last screen may have asked for a permission of its own.
             while (shadowOf(main).nextStartedActivity != null) continue
-            entry().performClick()
+            entry.view().performClick()
             AppDriver.waitFor { shadowOf(main).peekNextStartedActivity() != null }
             val intent = shadowOf(main).nextStartedActivity
-            assertEquals(screen.name, intent.component?.className)
-            extra?.let { (key, value) -> assertEquals(value, intent.getIntExtra(key, -1)) }
-            val controller = Robolectric.buildActivity(screen, intent).setup()
+            assertEquals(entry.screen.name, intent.component?.className)
+            entry.extra?.let { (key, value) -> assertEquals(value, intent.getIntExtra(key, -1)) }
+            val controller = Robolectric.buildActivity(entry.screen, intent).setup()
             settle()
             controller.pause().stop().destroy()
         }
     }
 
-    private fun view(main: MainActivity, id: Int): () -> View = { main.findViewById(id) }
+    private fun MainActivity.entry(id: Int, screen: Class<out Activity>, extra: Pair<String, Int>? = null) =
+        Entry({ findViewById(id) }, screen, extra)
 
     @Test
     fun homeEntriesOpenTheirScreens() {
@@ -118,14 +125,14 @@ class FeatureGateTest {
             holder.itemView.findViewById(R.id.function_item_layout)
         }
         walk(main, listOf(
-            view(main, R.id.wlcsLayout) to (WlcsActivity::class.java to null),
-            view(main, R.id.xhjcLayout) to (XHJCActivity::class.java to null),
-            view(main, R.id.wifibbLayout) to (WifibbActivity::class.java to null),
-            view(main, R.id.geo_entry) to (PhoneGeoActivity::class.java to null),
-            view(main, R.id.noise_entry) to (NoiseActivity::class.java to null),
-            card(0) to (WsjcNewActivity::class.java to null),
-            card(1) to (WifiAqtjActivity::class.java to null),
-            card(2) to (WlzdActivity::class.java to null),
+            main.entry(R.id.wlcsLayout, WlcsActivity::class.java),
+            main.entry(R.id.xhjcLayout, XHJCActivity::class.java),
+            main.entry(R.id.wifibbLayout, WifibbActivity::class.java),
+            main.entry(R.id.geo_entry, PhoneGeoActivity::class.java),
+            main.entry(R.id.noise_entry, NoiseActivity::class.java),
+            Entry(card(0), WsjcNewActivity::class.java),
+            Entry(card(1), WifiAqtjActivity::class.java),
+            Entry(card(2), WlzdActivity::class.java),
         ))
     }
 
@@ -133,14 +140,14 @@ class FeatureGateTest {
     fun discoverEntriesOpenTheirScreens() {
         val main = main(1)
         walk(main, listOf(
-            view(main, R.id.cv_game) to (PingActivity::class.java to ("PINT_TITLE" to 0)),
-            view(main, R.id.cv_live) to (PingActivity::class.java to ("PINT_TITLE" to 1)),
-            view(main, R.id.cv_shop) to (PingActivity::class.java to ("PINT_TITLE" to 2)),
-            view(main, R.id.cv_vidio) to (PingActivity::class.java to ("PINT_TITLE" to 3)),
-            view(main, R.id.cv_wlcs) to (WlcsActivity::class.java to null),
-            view(main, R.id.tv_check_network) to (CommonActivity::class.java to ("ERROR_TYPE" to 0)),
-            view(main, R.id.tv_device_setup) to (CommonActivity::class.java to ("ERROR_TYPE" to 1)),
-            view(main, R.id.tv_check_speed) to (CommonActivity::class.java to ("ERROR_TYPE" to 2)),
+            main.entry(R.id.cv_game, PingActivity::class.java, "PINT_TITLE" to 0),
+            main.entry(R.id.cv_live, PingActivity::class.java, "PINT_TITLE" to 1),
+            main.entry(R.id.cv_shop, PingActivity::class.java, "PINT_TITLE" to 2),
+            main.entry(R.id.cv_vidio, PingActivity::class.java, "PINT_TITLE" to 3),
+            main.entry(R.id.cv_wlcs, WlcsActivity::class.java),
+            main.entry(R.id.tv_check_network, CommonActivity::class.java, "ERROR_TYPE" to 0),
+            main.entry(R.id.tv_device_setup, CommonActivity::class.java, "ERROR_TYPE" to 1),
+            main.entry(R.id.tv_check_speed, CommonActivity::class.java, "ERROR_TYPE" to 2),
         ))
     }
 
@@ -148,18 +155,18 @@ class FeatureGateTest {
     fun mineEntriesOpenTheirScreens() {
         val main = main(2)
         walk(main, listOf(
-            view(main, R.id.scan) to (ScanQRActivity::class.java to null),
-            view(main, R.id.feedback) to (FeedBackActivity::class.java to null),
-            view(main, R.id.cwjc) to (CwjcActivity::class.java to null),
-            view(main, R.id.version) to (ConversionActivity::class.java to ("TYPE" to 0)),
-            view(main, R.id.name) to (ConversionActivity::class.java to ("TYPE" to 1)),
-            view(main, R.id.conversion) to (ConversionActivity::class.java to ("TYPE" to 2)),
-            view(main, R.id.ip) to (IPQueryActivity::class.java to null),
-            view(main, R.id.ping) to (PingTestActivity::class.java to null),
-            view(main, R.id.qr) to (XhtsActivity::class.java to null),
-            view(main, R.id.password) to (WifiPasswordActivity::class.java to null),
-            view(main, R.id.xhts) to (XhtsActivity::class.java to null),
-            view(main, R.id.cwjc_title) to (CwjcActivity::class.java to null),
+            main.entry(R.id.scan, ScanQRActivity::class.java),
+            main.entry(R.id.feedback, FeedBackActivity::class.java),
+            main.entry(R.id.cwjc, CwjcActivity::class.java),
+            main.entry(R.id.version, ConversionActivity::class.java, "TYPE" to 0),
+            main.entry(R.id.name, ConversionActivity::class.java, "TYPE" to 1),
+            main.entry(R.id.conversion, ConversionActivity::class.java, "TYPE" to 2),
+            main.entry(R.id.ip, IPQueryActivity::class.java),
+            main.entry(R.id.ping, PingTestActivity::class.java),
+            main.entry(R.id.qr, XhtsActivity::class.java),
+            main.entry(R.id.password, WifiPasswordActivity::class.java),
+            main.entry(R.id.xhts, XhtsActivity::class.java),
+            main.entry(R.id.cwjc_title, CwjcActivity::class.java),
         ))
         main.findViewById<View>(R.id.contact).performClick()
         settle()
