@@ -7,10 +7,10 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.fennodor.wanyouwifi.R
 import com.fennodor.wanyouwifi.base.BaseActivity
+import helper.PermissionHelper
 import kotlin.math.log10
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -36,12 +36,12 @@ class NoiseActivity : BaseActivity() {
     override fun initViews() {
         backButton.setOnClickListener { finish() }
         startStopButton.setOnClickListener {
-            if (meterJob?.isActive == true) stopMeter() else if (hasPermission()) startMeter() else requestPermission()
+            if (meterJob?.isActive == true) stopMeter() else requestMeter()
         }
     }
 
     override fun initData() {
-        if (!hasPermission()) requestPermission()
+        requestMeter()
     }
 
     override fun onResume() {
@@ -56,14 +56,16 @@ class NoiseActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode != audioRequestCode) return
-        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) startMeter() else showToast("需要麦克风权限才能检测噪音")
+        // A grant starts the meter through PermissionHelper (BaseActivity hands it the answer).
+        if (requestCode == audioRequestCode && grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) {
+            showToast("需要麦克风权限才能检测噪音")
+        }
     }
 
     private fun hasPermission() =
         ContextCompat.checkSelfPermission(this, audioPermission) == PackageManager.PERMISSION_GRANTED
 
-    private fun requestPermission() = ActivityCompat.requestPermissions(this, arrayOf(audioPermission), audioRequestCode)
+    private fun requestMeter() = PermissionHelper.request(this, audioPermission, audioRequestCode) { startMeter() }
 
     private fun startMeter() {
         if (meterJob?.isActive == true) return
